@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Component: a chat text.
+package net.minecraft.network.chat;
+
+public record Component(String text) {
+}
